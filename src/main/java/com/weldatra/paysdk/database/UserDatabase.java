@@ -84,6 +84,16 @@ public class UserDatabase
 
     }
 
+    /**
+     * Replaces any saved row of the account, so the last saved account is the last row.
+     */
+    public void saveUser(String account, String password)
+    {
+        deleteUser(account);
+        database.execSQL("INSERT INTO user (account, password) VALUES (?, ?)",
+                new Object[]{account, password});
+    }
+
     public HistoryRecord findUser(String user)
     {
         HistoryRecord[] users = parseUsers(database.query("user",

@@ -139,6 +139,7 @@ public class PlatformBindIdCardDialog extends DialogFragment {
                     binder.setIdCard(idCard);
                     binder.setName(realName);
                     binder.setHandler(createHandler(realName, idCard));
+                    binder.post();
                 }
             }
         });

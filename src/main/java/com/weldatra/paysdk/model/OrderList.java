@@ -9,7 +9,7 @@ import java.util.List;
 public class OrderList {
 	private String name;
 	private String code;
-	private List<GameOrder> items;
+	private List<OrderInfo2> items;
 
 	public String getCode() {
 		return code;
@@ -19,11 +19,11 @@ public class OrderList {
 		this.code = code;
 	}
 
-	public void setItems(List<GameOrder> items) {
+	public void setItems(List<OrderInfo2> items) {
 		this.items = items;
 	}
 
-	public List<GameOrder> getItems() {
+	public List<OrderInfo2> getItems() {
 		return items;
 	}
 

@@ -81,9 +81,9 @@ public class AutoLoginRequest {
                             }
                         } else {
                             if (loginType == 1) {
-                                dispatch(2, "");
+                                dispatch(2, object.optString("return_msg"));
                             } else if(loginType == 2){
-                                dispatch(3,"");
+                                dispatch(3, object.optString("return_msg"));
                             }
                             Logger.error("AutoLoginRequest", "" + object.optString("return_msg"));
                         }

@@ -1,0 +1,8 @@
+package com.weldatra.open;
+
+/**
+ * Init result: 1 success, -1 config error.
+ */
+public class GPSDKInitResult {
+    public int mInitErrCode;
+}

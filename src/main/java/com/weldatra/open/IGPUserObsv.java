@@ -1,0 +1,5 @@
+package com.weldatra.open;
+
+public interface IGPUserObsv {
+    void onFinish(GPUserResult result);
+}

@@ -1,0 +1,57 @@
+package com.weldatra.paysdk.device;
+
+import com.weldatra.paysdk.utils.StringUtils;
+
+/**
+ * The channel parameters that the game hands to MCApi.setParams.
+ */
+public class ChannelModel {
+    private static ChannelModel instance;
+    private String promoteId;
+    private String promoteRemark;
+    private String gameId;
+    private String gameName;
+    private String appId;
+    private String appKey;
+    private String code;
+
+    public static synchronized ChannelModel getInstance() {
+        if (instance == null) {
+            instance = new ChannelModel();
+        }
+        return instance;
+    }
+
+    public void setParams(String promoteId, String promoteRemark, String gameId, String gameName,
+                          String appId, String appKey, String code) {
+        this.promoteId = promoteId;
+        this.promoteRemark = promoteRemark;
+        this.gameId = gameId;
+        this.gameName = gameName;
+        this.appId = appId;
+        this.appKey = appKey;
+        this.code = code;
+    }
+
+    public String getPromoteId() {
+        return promoteId;
+    }
+
+    public String getPromoteRemark() {
+        return promoteRemark;
+    }
+
+    /**
+     * Valid once the channel ID and the game ID are non-empty.
+     */
+    public boolean isChannelValid() {
+        return !StringUtils.isEmpty(promoteId) && !StringUtils.isEmpty(gameId);
+    }
+
+    @Override
+    public String toString() {
+        return "ChannelModel{promoteId=" + promoteId + ", promoteRemark=" + promoteRemark
+                + ", gameId=" + gameId + ", gameName=" + gameName + ", appId=" + appId
+                + ", code=" + code + "}";
+    }
+}
