@@ -31,11 +31,12 @@ public class GameHostExample {
     private Host host;
     private String lastToast;
 
-    private void print(String step) throws InterruptedException {
+    private int print(String step) throws InterruptedException {
         int code = host.result();
         System.out.println("[game] " + step + ": code " + code + (host.json == null ? "" : " " + host.json));
         host.json = null;
         toast();
+        return code;
     }
 
     private void toast() {
@@ -72,39 +73,39 @@ public class GameHostExample {
         type(login.getWindow().getDecorView(), "mch_login_account", "example.account", "demo");
         type(login.getWindow().getDecorView(), "mch_login_password", "example.password", "demo123");
         Host.view(login, "mch_login_button").performClick();
-        print("login");
+        if (print("login") == 0) {
+            for (int action = 1; action <= 2; action++) {
+                host.api.uploadUserData(host.activity, new JSONObject().put("action", action).put("serverID", "s1")
+                        .put("serverName", "Alpha").put("roleID", "r1").put("roleName", "Knight").put("roleLevel", "12"));
+                System.out.println("[game] uploadUserData action " + action);
+            }
+            Thread.sleep(500);
 
-        for (int action = 1; action <= 2; action++) {
-            host.api.uploadUserData(host.activity, new JSONObject().put("action", action).put("serverID", "s1")
-                    .put("serverName", "Alpha").put("roleID", "r1").put("roleName", "Knight").put("roleLevel", "12"));
-            System.out.println("[game] uploadUserData action " + action);
+            host.api.buy(host.activity, "o9", "r1", "Knight", "s1", "Gems", "p1", "100 gems", 1, 600, "", host.callback);
+            Host.idle();
+            DialogFragment dialog = (DialogFragment) host.activity.getFragmentManager().findFragmentByTag("MCPayModel");
+            if (dialog != null) {
+                View root = dialog.getView();
+                type(root, "txt_mc_platform_realname", "example.name", "张三");
+                type(root, "txt_mc_platform_idcard", "example.idcard", "110101199003071234");
+                Host.view(root, "btn_mc_platform_bind_idcard").performClick();
+                View result = Host.view(root, "mch_ly_bind_idcard_res");
+                long end = System.currentTimeMillis() + 3000;
+                Host.waitFor(() -> result.getVisibility() == View.VISIBLE || System.currentTimeMillis() > end);
+                toast();
+                boolean bound = result.getVisibility() == View.VISIBLE;
+                System.out.println("[game] real-name dialog: " + (bound
+                        ? Host.<TextView>view(root, "txt_mc_platform_bind_idcard_res").getText() : "not bound, closed"));
+                Host.view(root, bound ? "btn_mc_platform_bind_idcard_sure" : "btn_mc_platform_bind_idcard_exit").performClick();
+            }
+            if (host.code == null) {
+                MCChoosePayActivity chooser = host.started(MCChoosePayActivity.class);
+                System.out.println("[game] chooser shows " + Host.<TextView>view(chooser, "mch_pay_name").getText()
+                        + ", " + Host.<TextView>view(chooser, "mch_pay_amount").getText());
+                Host.view(chooser, "mch_pay_button").performClick();
+            }
+            print("buy");
         }
-        Thread.sleep(500);
-
-        host.api.buy(host.activity, "o9", "r1", "Knight", "s1", "Gems", "p1", "100 gems", 1, 600, "", host.callback);
-        Host.idle();
-        DialogFragment dialog = (DialogFragment) host.activity.getFragmentManager().findFragmentByTag("MCPayModel");
-        if (dialog != null) {
-            View root = dialog.getView();
-            type(root, "txt_mc_platform_realname", "example.name", "张三");
-            type(root, "txt_mc_platform_idcard", "example.idcard", "110101199003071234");
-            Host.view(root, "btn_mc_platform_bind_idcard").performClick();
-            View result = Host.view(root, "mch_ly_bind_idcard_res");
-            long end = System.currentTimeMillis() + 3000;
-            Host.waitFor(() -> result.getVisibility() == View.VISIBLE || System.currentTimeMillis() > end);
-            toast();
-            boolean bound = result.getVisibility() == View.VISIBLE;
-            System.out.println("[game] real-name dialog: " + (bound
-                    ? Host.<TextView>view(root, "txt_mc_platform_bind_idcard_res").getText() : "not bound, closed"));
-            Host.view(root, bound ? "btn_mc_platform_bind_idcard_sure" : "btn_mc_platform_bind_idcard_exit").performClick();
-        }
-        if (host.code == null) {
-            MCChoosePayActivity chooser = host.started(MCChoosePayActivity.class);
-            System.out.println("[game] chooser shows " + Host.<TextView>view(chooser, "mch_pay_name").getText()
-                    + ", " + Host.<TextView>view(chooser, "mch_pay_amount").getText());
-            Host.view(chooser, "mch_pay_button").performClick();
-        }
-        print("buy");
 
         host.api.onPause(host.activity);
         service.destroy();

@@ -58,6 +58,10 @@ public class PayTest {
         assertEquals(11, host.result());
         assertTrue(chooser.isFinishing());
 
+        buy(host);
+        Host.view(host.started(MCChoosePayActivity.class), "mch_pay_close").performClick();
+        assertEquals(11, host.result());
+
         FWPay.setPaid(true);
         buy(host);
         Host.view(host.started(MCChoosePayActivity.class), "mch_pay_button").performClick();

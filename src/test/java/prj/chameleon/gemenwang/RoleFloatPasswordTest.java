@@ -70,7 +70,9 @@ public class RoleFloatPasswordTest {
 
     @Test
     public void passwordChangeNeedsTheOldPassword() throws Exception {
-        new Host();
+        Host host = new Host();
+        host.api.init(host.activity, false, host.callback);
+        host.result();
         Message[] answer = new Message[1];
         Handler handler = new Handler(Looper.getMainLooper()) {
             @Override
@@ -87,6 +89,10 @@ public class RoleFloatPasswordTest {
                     ResponseUtil.params("account", "demo", "old_password", step[1], "new_password", step[2]));
             Host.waitFor(() -> answer[0] != null);
             assertEquals(Integer.parseInt(step[3]), answer[0].what);
+            if (step == steps[2]) {
+                assertEquals(4, host.login("demo", "demo123"));
+                assertEquals(0, host.login("demo", "demo456"));
+            }
         }
     }
 }
