@@ -51,6 +51,13 @@ class Host {
         });
     }
 
+    /** Runs the adapter's init as a game does first; its code is not kept. */
+    Host init() throws InterruptedException {
+        api.init(activity, false, callback);
+        result();
+        return this;
+    }
+
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {

@@ -24,10 +24,7 @@ public class LoginTest {
 
     @Test
     public void loginReportsAccountAndTokenAndFillsTheNextScreen() throws Exception {
-        Host host = new Host();
-        host.api.init(host.activity, false, host.callback);
-        assertEquals(0, host.result());
-
+        Host host = new Host().init();
         assertEquals(0, host.login("demo", "demo123"));
         assertEquals("demo", host.json.getString("uid"));
         assertFalse(host.json.getString("token").isEmpty());
@@ -39,9 +36,7 @@ public class LoginTest {
 
     @Test
     public void refusedLoginReportsFourWithTheServerMessage() throws Exception {
-        Host host = new Host();
-        host.api.init(host.activity, false, host.callback);
-        host.result();
+        Host host = new Host().init();
         assertEquals(4, host.login("demo", "wrong"));
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
     }
@@ -58,9 +53,7 @@ public class LoginTest {
 
     @Test
     public void logoutReportsTwentyTwoAndClearsTheSession() throws Exception {
-        Host host = new Host();
-        host.api.init(host.activity, false, host.callback);
-        host.result();
+        Host host = new Host().init();
         host.login("demo", "demo123");
         host.api.logout(host.activity, host.callback);
         assertEquals(22, host.result());

@@ -36,9 +36,7 @@ public class PayTest {
     }
 
     private static Host loggedIn() throws Exception {
-        Host host = new Host();
-        host.api.init(host.activity, false, host.callback);
-        host.result();
+        Host host = new Host().init();
         assertEquals(0, host.login("demo", "demo123"));
         return host;
     }
@@ -106,9 +104,7 @@ public class PayTest {
 
     @Test
     public void payStopsWithoutLoginOrValidChannel() throws Exception {
-        Host host = new Host();
-        host.api.init(host.activity, false, host.callback);
-        host.result();
+        Host host = new Host().init();
         UserModel.getInstance().userInfo = new UserInfo();
         buy(host);
         assertEquals("用户未登录", ShadowToast.getTextOfLatestToast());

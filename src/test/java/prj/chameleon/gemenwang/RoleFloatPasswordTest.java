@@ -34,9 +34,7 @@ public class RoleFloatPasswordTest {
 
     @Test
     public void roleDataReachesTheServer() throws Exception {
-        Host host = new Host();
-        host.api.init(host.activity, false, host.callback);
-        host.result();
+        Host host = new Host().init();
         host.login("demo", "demo123");
         host.api.uploadUserData(host.activity, new JSONObject().put("action", 1).put("serverID", "s1")
                 .put("roleID", "r7").put("roleName", "Knight7"));
@@ -70,9 +68,7 @@ public class RoleFloatPasswordTest {
 
     @Test
     public void passwordChangeNeedsTheOldPassword() throws Exception {
-        Host host = new Host();
-        host.api.init(host.activity, false, host.callback);
-        host.result();
+        Host host = new Host().init();
         Message[] answer = new Message[1];
         Handler handler = new Handler(Looper.getMainLooper()) {
             @Override
