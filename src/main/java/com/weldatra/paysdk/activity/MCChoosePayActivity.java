@@ -17,19 +17,15 @@ import com.weldatra.paysdk.utils.ResourceUtils;
  */
 public class MCChoosePayActivity extends Activity {
 
-    private View view(String name) {
-        return findViewById(ResourceUtils.getResourceId(this, "id", name));
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ResourceUtils.getResourceId(this, "layout", "mch_activity_choose_pay"));
         final OrderInfo order = PayModel.getInstance().getOrderInfo();
-        ((TextView) view("mch_pay_name")).setText(order.getProductName());
-        ((TextView) view("mch_pay_desc")).setText(order.getProductDesc());
-        ((TextView) view("mch_pay_amount")).setText(String.valueOf(order.getAmount()));
-        view("mch_pay_button").setOnClickListener(new View.OnClickListener() {
+        ((TextView) ResourceUtils.findView(this, "mch_pay_name")).setText(order.getProductName());
+        ((TextView) ResourceUtils.findView(this, "mch_pay_desc")).setText(order.getProductDesc());
+        ((TextView) ResourceUtils.findView(this, "mch_pay_amount")).setText(String.valueOf(order.getAmount()));
+        ResourceUtils.findView(this, "mch_pay_button").setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FWPay.pay(MCChoosePayActivity.this, order.getProductName(), order.getAmount(),
@@ -41,7 +37,7 @@ public class MCChoosePayActivity extends Activity {
                         });
             }
         });
-        view("mch_pay_close").setOnClickListener(new View.OnClickListener() {
+        ResourceUtils.findView(this, "mch_pay_close").setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finishWith("-2");

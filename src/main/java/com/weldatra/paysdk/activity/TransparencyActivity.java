@@ -50,16 +50,12 @@ public class TransparencyActivity extends Activity {
         }
     };
 
-    private View view(String name) {
-        return findViewById(ResourceUtils.getResourceId(this, "id", name));
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ResourceUtils.getResourceId(this, "layout", "mch_activity_login"));
-        txtAccount = (EditText) view("mch_login_account");
-        txtPassword = (EditText) view("mch_login_password");
+        txtAccount = (EditText) ResourceUtils.findView(this, "mch_login_account");
+        txtPassword = (EditText) ResourceUtils.findView(this, "mch_login_password");
         UserDatabase database = new UserDatabase(this);
         database.open();
         HistoryRecord[] users = database.getAllUsers();
@@ -68,7 +64,7 @@ public class TransparencyActivity extends Activity {
             txtAccount.setText(users[users.length - 1].account);
             txtPassword.setText(users[users.length - 1].password);
         }
-        view("mch_login_button").setOnClickListener(new View.OnClickListener() {
+        ResourceUtils.findView(this, "mch_login_button").setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 login();
