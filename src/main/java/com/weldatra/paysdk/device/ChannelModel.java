@@ -12,7 +12,6 @@ public class ChannelModel {
     private String gameId;
     private String gameName;
     private String appId;
-    private String appKey;
     private String code;
 
     public static synchronized ChannelModel getInstance() {
@@ -22,6 +21,9 @@ public class ChannelModel {
         return instance;
     }
 
+    /**
+     * The app key is not kept: nothing in the SDK signs with it.
+     */
     public void setParams(String promoteId, String promoteRemark, String gameId, String gameName,
                           String appId, String appKey, String code) {
         this.promoteId = promoteId;
@@ -29,7 +31,6 @@ public class ChannelModel {
         this.gameId = gameId;
         this.gameName = gameName;
         this.appId = appId;
-        this.appKey = appKey;
         this.code = code;
     }
 
