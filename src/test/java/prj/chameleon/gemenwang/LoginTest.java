@@ -5,12 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.widget.TextView;
 
 import com.weldatra.paysdk.activity.TransparencyActivity;
 import com.weldatra.paysdk.database.HistoryRecord;
 import com.weldatra.paysdk.database.UserDatabase;
 import com.weldatra.paysdk.device.UserModel;
+import com.weldatra.paysdk.http.ResponseUtil;
+import com.weldatra.paysdk.request.AutoLoginRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +44,21 @@ public class LoginTest {
         Host host = new Host().init();
         assertEquals(4, host.login("demo", "wrong"));
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void unreachableServerStillAnswersTheLoginAsFailed() throws Exception {
+        final int[] what = {-1};
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                what[0] = msg.what;
+            }
+        };
+        new AutoLoginRequest(handler, 1).autoLogin("http://localhost:1/sdk/login",
+                ResponseUtil.params("type", "1", "account", "demo", "password", "demo123"));
+        Host.waitFor(() -> what[0] != -1);
+        assertEquals(2, what[0]);
     }
 
     @Test

@@ -102,11 +102,8 @@ public class InitModel {
                     if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
                             != PackageManager.PERMISSION_GRANTED) {
 
-                        ((Activity) context).requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                                1755);
-
-                        ((Activity) context).requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
-                                1756);
+                        ((Activity) context).requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                                Manifest.permission.ACCESS_COARSE_LOCATION}, 1755);
 
                     }
                 }

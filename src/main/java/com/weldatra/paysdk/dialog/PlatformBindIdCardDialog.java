@@ -159,15 +159,15 @@ public class PlatformBindIdCardDialog extends DialogFragment {
         txtTip = (TextView) mRootView.findViewById(
                 ResourceUtils.getResourceId(getActivity(), "id", "txt_mc_platform_bind_idcard_res_bottom"));
 
-        // An already-bound user skips the form. The stored phone and user id fill the name and ID
-        // lines of the result page.
+        // An already-bound user skips the form. The real name and ID stored at binding fill the
+        // result page.
         if (mode == 0) {
             // 显示绑定页面
             mLyForm.setVisibility(View.VISIBLE);
             mLyRes.setVisibility(View.GONE);
         } else {
             // 显示验证结果页面
-            showResult(UserModel.getInstance().getUserPhone(), UserModel.getInstance().getUserId());
+            showResult(UserModel.getInstance().userInfo.getRealName(), UserModel.getInstance().userInfo.getIdCard());
         }
         return mRootView;
     }

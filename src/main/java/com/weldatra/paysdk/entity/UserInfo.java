@@ -10,6 +10,8 @@ public class UserInfo {
     private String userName = "";
     private String userType = "";
     private String realNameStatus = "";
+    private String realName = "";
+    private String idCard = "";
     private String phone = "";
     private String userId = "";
     private String nickname = "";
@@ -54,6 +56,22 @@ public class UserInfo {
 
     public void setRealNameStatus(String realNameStatus) {
         this.realNameStatus = realNameStatus;
+    }
+
+    public String getRealName() {
+        return realName;
+    }
+
+    public void setRealName(String realName) {
+        this.realName = realName;
+    }
+
+    public String getIdCard() {
+        return idCard;
+    }
+
+    public void setIdCard(String idCard) {
+        this.idCard = idCard;
     }
 
     public String getPhone() {

@@ -57,6 +57,11 @@ public class AutoLoginRequest {
                     Logger.error("AutoLoginRequest", "onFailure" + arg0.getExceptionCode()
                             + Arrays.toString(arg0.getStackTrace())
                             + arg0.getMessage());
+                    if (loginType == 1) {
+                        dispatch(2, "");
+                    } else {
+                        dispatch(3, "");
+                    }
                 }
 
                 @Override

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Binds the signed-in user's real name and ID. The handler gets 0x58 when the server takes them,
- * after the user's real-name status is set from its answer, and 0x59 when it refuses.
+ * after the user's real-name status, name and ID are stored, and 0x59 when it refuses.
  */
 public class IdCardBinder {
     private String idCard;
@@ -41,6 +41,8 @@ public class IdCardBinder {
                     JSONObject object = new JSONObject(ResponseUtil.getResult(info));
                     if ("1".equals(object.optString("status"))) {
                         UserModel.getInstance().userInfo.setRealNameStatus(object.optString("realname_status"));
+                        UserModel.getInstance().userInfo.setRealName(name);
+                        UserModel.getInstance().userInfo.setIdCard(idCard);
                         handler.sendEmptyMessage(0x58);
                         return;
                     }
