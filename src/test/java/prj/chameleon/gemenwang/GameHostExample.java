@@ -55,11 +55,11 @@ public class GameHostExample {
     public void run() throws Exception {
         host = new Host();
         for (int i = 1; i <= 2; i++) {
-            int before = PreferenceUtils.getInt2("addDevice", host.activity, 1);
+            int before = PreferenceUtils.getInt("addDevice", host.activity, 1);
             host.api.init(host.activity, true, host.callback);
             print("init " + i);
-            Host.waitFor(() -> PreferenceUtils.getInt2("addDevice", host.activity, 1) != before);
-            System.out.println("[game] addDevice " + before + " -> " + PreferenceUtils.getInt2("addDevice", host.activity, 1));
+            Host.waitFor(() -> PreferenceUtils.getInt("addDevice", host.activity, 1) != before);
+            System.out.println("[game] addDevice " + before + " -> " + PreferenceUtils.getInt("addDevice", host.activity, 1));
         }
 
         host.api.onResume(host.activity, host.callback);

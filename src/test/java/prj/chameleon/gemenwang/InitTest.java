@@ -28,8 +28,8 @@ public class InitTest {
         Host host = new Host();
         host.api.init(host.activity, false, host.callback);
         assertEquals(0, host.result());
-        Host.waitFor(() -> PreferenceUtils.getInt2("addDevice", host.activity, 1) == 2);
-        assertEquals("0", DataStore.getInstance().get2("realname_pay", "ServerConfig"));
+        Host.waitFor(() -> PreferenceUtils.getInt("addDevice", host.activity, 1) == 2);
+        assertEquals("0", DataStore.getInstance().get("realname_pay", "ServerConfig"));
     }
 
     @Test
@@ -53,6 +53,6 @@ public class InitTest {
         host.api.init(host.activity, false, host.callback);
         Host.waitFor(() -> ShadowLog.getLogsForTag("InitModel").stream()
                 .anyMatch(log -> log.type == Log.DEBUG && log.msg.contains("device active failed")));
-        assertEquals(5, PreferenceUtils.getInt2("addDevice", host.activity, 1));
+        assertEquals(5, PreferenceUtils.getInt("addDevice", host.activity, 1));
     }
 }

@@ -95,8 +95,8 @@ public class InitModel {
         return new Handler(){
             @Override
             public void handleMessage(Message msg) {
-                DataStore.getInstance().put2("gaid", String.valueOf(msg.obj));
-                if (DataStore.getInstance().get2("location", "ServerConfig").equals("1") && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+                DataStore.getInstance().put("gaid", String.valueOf(msg.obj));
+                if (DataStore.getInstance().get("location", "ServerConfig").equals("1") && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                     // Only used when the server config turns location on and the device runs API
                     // 23 or higher. The context must be an Activity for these calls.
                     if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
@@ -126,12 +126,12 @@ public class InitModel {
                     // Report device activation on a looper thread so the handler can receive the result
                     Looper.prepare();
                     // Defaults to 1 when no activation has been stored yet.
-                    int i = PreferenceUtils.getInt2("addDevice", context, 1);
-                    DeviceActiveProcess request = new DeviceActiveProcess(createActiveHandler(context, i));
-                    request.setActiveCount(i)
+                    int activeCount = PreferenceUtils.getInt("addDevice", context, 1);
+                    DeviceActiveProcess request = new DeviceActiveProcess(createActiveHandler(context, activeCount));
+                    request.setActiveCount(activeCount)
                             .setDeviceCode(DeviceInfo2.getInstance().getDeviceCode(context))
                             .setDeviceName(DeviceInfo2.getInstance().getDeviceName());
-                    if (DataStore.getInstance().get2("location", "ServerConfig").equals("1")) {
+                    if (DataStore.getInstance().get("location", "ServerConfig").equals("1")) {
                         request.setLocation(DeviceInfo2.getInstance().getLocation(context));
                     }
                     else{
@@ -163,22 +163,22 @@ public class InitModel {
             return;
         }
 
-        DataStore.getInstance().put2("imei", DeviceInfo2.getInstance().getImei(context));
-        DataStore.getInstance().put2("mac", DeviceInfo2.getInstance().getMac());
-        DataStore.getInstance().put2("androidid", DeviceInfo2.getInstance().getAndroidId());
-        DataStore.getInstance().put2("pmid", ChannelModel.getInstance().getPromoteId());
-        DataStore.getInstance().put2("sdkver", MCApiFactory.getMCApi().getWeldaTraVersion());
-        DataStore.getInstance().put2("Size", DeviceInfo2.getInstance().getScreenSize(context));
-        DataStore.getInstance().put2("OS", DeviceInfo2.getInstance().getOsVersion());
-        DataStore.getInstance().put2("NetMode", DeviceInfo2.getInstance().getNetMode(context, true));
-        DataStore.getInstance().put2("NetOperator", DeviceInfo2.getInstance().getNetOperator(context, true));
-        DataStore.getInstance().put2("Phone", DeviceInfo2.getInstance().getPhoneModel());
-        DataStore.getInstance().put2("promote_remark", ChannelModel.getInstance().getPromoteRemark());
+        DataStore.getInstance().put("imei", DeviceInfo2.getInstance().getImei(context));
+        DataStore.getInstance().put("mac", DeviceInfo2.getInstance().getMac());
+        DataStore.getInstance().put("androidid", DeviceInfo2.getInstance().getAndroidId());
+        DataStore.getInstance().put("pmid", ChannelModel.getInstance().getPromoteId());
+        DataStore.getInstance().put("sdkver", MCApiFactory.getMCApi().getWeldaTraVersion());
+        DataStore.getInstance().put("Size", DeviceInfo2.getInstance().getScreenSize(context));
+        DataStore.getInstance().put("OS", DeviceInfo2.getInstance().getOsVersion());
+        DataStore.getInstance().put("NetMode", DeviceInfo2.getInstance().getNetMode(context, true));
+        DataStore.getInstance().put("NetOperator", DeviceInfo2.getInstance().getNetOperator(context, true));
+        DataStore.getInstance().put("Phone", DeviceInfo2.getInstance().getPhoneModel());
+        DataStore.getInstance().put("promote_remark", ChannelModel.getInstance().getPromoteRemark());
         String imeis = DeviceInfo2.getInstance().getImeis(context);
         String imsis = DeviceInfo2.getInstance().getImsis(context);
         // A null IMEI or IMSI list is stored as an empty string.
-        DataStore.getInstance().put2("imeis", imeis == null ? "" : imeis);
-        DataStore.getInstance().put2("imsis", imsis == null ? "" : imsis);
+        DataStore.getInstance().put("imeis", imeis == null ? "" : imeis);
+        DataStore.getInstance().put("imsis", imsis == null ? "" : imsis);
 
         InitProcess.post(createStartHandler(context));
         Logger.debug("InitModel", "init model do init end." + ChannelModel.getInstance().toString());

@@ -19,7 +19,7 @@ public class DataStore {
         return instance;
     }
 
-    public synchronized void put2(String key, String value) {
+    public synchronized void put(String key, String value) {
         data.put(key, value);
     }
 
@@ -30,7 +30,7 @@ public class DataStore {
     /**
      * Reads from the named map; a missing value is "".
      */
-    public String get2(String key, String mapName) {
+    public String get(String key, String mapName) {
         return getOrDefault(key, mapName, "");
     }
 

@@ -14,7 +14,7 @@ public class PreferenceUtils {
         preferences(context).edit().putInt(key, value).commit();
     }
 
-    public static int getInt2(String key, Context context, int defaultValue) {
+    public static int getInt(String key, Context context, int defaultValue) {
         return preferences(context).getInt(key, defaultValue);
     }
 }
