@@ -98,7 +98,7 @@ public class UserModel {
         // The score is turned into a String by concatenation.
         return userInfo==null?"":("" + userInfo.getScore());
     }
-    public String getToken(){
+    public String getRealNameStatus(){
         return userInfo==null?"":userInfo.getRealNameStatus();
     }
     public String getSessionId(){

@@ -45,12 +45,12 @@ public class PlatformBindIdCardDialog extends DialogFragment {
     public BindResultListener mResultListener;
 
     /**
-     * Mode becomes 1 when the user type is "2", or when the token is non-empty and the type is
-     * "3". Otherwise it is 0. Without userInfo it stays 0.
+     * Mode becomes 1 when the user type is "2", or when the real-name status is non-empty and the
+     * type is "3". Otherwise it is 0. Without userInfo it stays 0.
      */
     public PlatformBindIdCardDialog() {
         if (UserModel.getInstance().userInfo != null) {
-            if (StringUtils.isEmpty(UserModel.getInstance().getToken()) ||
+            if (StringUtils.isEmpty(UserModel.getInstance().getRealNameStatus()) ||
                     !UserModel.getInstance().userInfo.getUserType().equals("3")) {
                 if (UserModel.getInstance().userInfo.getUserType().equals("2")) {
                     mode = 1;
@@ -64,13 +64,13 @@ public class PlatformBindIdCardDialog extends DialogFragment {
     }
 
     /**
-     * Reports true only when userInfo exists and the token equals "2" or "3".
+     * Reports true only when userInfo exists and the real-name status is "2" or "3".
      */
     public void notifyListener() {
         if (mResultListener != null) {
             if (UserModel.getInstance().userInfo != null
-                    && (UserModel.getInstance().getToken().equals("2") || UserModel.getInstance()
-                    .getToken().equals("3"))) {
+                    && (UserModel.getInstance().getRealNameStatus().equals("2") || UserModel.getInstance()
+                    .getRealNameStatus().equals("3"))) {
                 // 用户已绑定
                 mResultListener.onResult(true);
             }else{
