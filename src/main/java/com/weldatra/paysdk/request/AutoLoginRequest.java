@@ -52,11 +52,11 @@ public class AutoLoginRequest {
             httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 
                 @Override
-                public void onFailure(HttpException arg0, String arg1) {
-                    Logger.error("AutoLoginRequest", "onFailure" + arg1);
-                    Logger.error("AutoLoginRequest", "onFailure" + arg0.getExceptionCode()
-                            + Arrays.toString(arg0.getStackTrace())
-                            + arg0.getMessage());
+                public void onFailure(HttpException error, String msg) {
+                    Logger.error("AutoLoginRequest", "onFailure" + msg);
+                    Logger.error("AutoLoginRequest", "onFailure" + error.getExceptionCode()
+                            + Arrays.toString(error.getStackTrace())
+                            + error.getMessage());
                     if (loginType == 1) {
                         dispatch(2, "");
                     } else {
@@ -65,8 +65,8 @@ public class AutoLoginRequest {
                 }
 
                 @Override
-                public void onSuccess(ResponseInfo<String> arg0) {
-                    String strResult = ResponseUtil.getResult(arg0);
+                public void onSuccess(ResponseInfo<String> responseInfo) {
+                    String strResult = ResponseUtil.getResult(responseInfo);
                     try {
                         JSONObject object = new JSONObject(strResult);
                         if ("1".equals(object.optString("status"))) {

@@ -20,15 +20,15 @@ public class ChangePasswordRequest {
     Handler handler;
     HttpUtils httpUtils = new HttpUtils();
 
-    public ChangePasswordRequest(Handler handler2) {
-        if (handler2 != null) {
-            handler = handler2;
+    public ChangePasswordRequest(Handler handler) {
+        if (handler != null) {
+            this.handler = handler;
         }
     }
 
-    private void dispatch(int msg_what, String result) {
+    private void dispatch(int what, String result) {
         Message message = new Message();
-        message.what = msg_what;
+        message.what = what;
         message.obj = result;
         if (handler != null) {
             handler.sendMessage(message);
@@ -45,16 +45,16 @@ public class ChangePasswordRequest {
             httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 
                 @Override
-                public void onFailure(HttpException arg0, String arg1) {
-                    Logger.error("ChangePasswordRequest", "onFailure" + arg1);
+                public void onFailure(HttpException error, String msg) {
+                    Logger.error("ChangePasswordRequest", "onFailure" + msg);
                     dispatch(33, "");
                 }
 
                 @Override
-                public void onSuccess(ResponseInfo<String> arg0) {
+                public void onSuccess(ResponseInfo<String> responseInfo) {
                     String status = "-1";
                     String returnMsg = "";
-                    String strResult = ResponseUtil.getResult(arg0);
+                    String strResult = ResponseUtil.getResult(responseInfo);
                     try {
                         JSONObject object = new JSONObject(strResult);
                         status = object.optString("status");

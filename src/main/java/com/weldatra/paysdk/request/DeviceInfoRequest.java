@@ -43,17 +43,17 @@ public class DeviceInfoRequest {
             httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 
                 @Override
-                public void onFailure(HttpException arg0, String arg1) {
-                    Logger.error("DeviceInfoRequest", "onFailure:" + arg1);
-                    Logger.error("DeviceInfoRequest", "onFailure:" + arg0.getExceptionCode()
-                            + arg0.getStackTrace()
-                            + arg0.getMessage());
+                public void onFailure(HttpException error, String msg) {
+                    Logger.error("DeviceInfoRequest", "onFailure:" + msg);
+                    Logger.error("DeviceInfoRequest", "onFailure:" + error.getExceptionCode()
+                            + error.getStackTrace()
+                            + error.getMessage());
                     dispatch(messageWhat, "failed");
                 }
 
                 @Override
-                public void onSuccess(ResponseInfo<String> arg0) {
-                    String strResult = ResponseUtil.getResult(arg0);
+                public void onSuccess(ResponseInfo<String> responseInfo) {
+                    String strResult = ResponseUtil.getResult(responseInfo);
                     try {
                         JSONObject object = new JSONObject(strResult);
                         if ("1".equals(object.optString("status"))) {
