@@ -66,10 +66,10 @@ public class GemenwangChannelAPI extends SingleSDKChannelAPI.SingleSDK {
 
         MCApiFactory.getMCApi().initIGPUserObsv(new IGPUserObsv() {
             @Override
-            public void onFinish(GPUserResult potatoUserResult)
+            public void onFinish(GPUserResult userResult)
             {
                 // Only -1 and 1 are handled. Any other code sends nothing to loginCb.
-                switch (potatoUserResult.getmErrCode())
+                switch (userResult.getmErrCode())
                 {
                     case -1: // 登陆失败
                         Log.d("gemenwang login fail");
@@ -80,15 +80,15 @@ public class GemenwangChannelAPI extends SingleSDKChannelAPI.SingleSDK {
                     case 1: // 登陆成功
                         Log.d("gemenwang login success");
                         userInfo = new UserInfo();
-                        userInfo.uid = potatoUserResult.getAccountNo();
+                        userInfo.uid = userResult.getAccountNo();
                         // The display name is always the fixed string "name", whatever the SDK
                         // returns.
                         userInfo.name = "name";
-                        userInfo.sessionID = potatoUserResult.getToken();
+                        userInfo.sessionID = userResult.getToken();
                         JSONObject object = JsonMaker.makeLoginResponse(userInfo.uid,
                                 userInfo.name, userInfo.sessionID, mGameChannelId, false, "");
                         loginCb.onFinished(0, object);
-                        Log.d("userInfo = " + String.valueOf(userInfo));
+                        Log.d("userInfo = " + userInfo);
                         break;
                     default:
                         break;
@@ -201,9 +201,9 @@ public class GemenwangChannelAPI extends SingleSDKChannelAPI.SingleSDK {
         super.uploadUserData(context, jsonObject);
         // optInt gives 0 when "action" is absent, which falls to default. Only actions 1 and 3
         // push role info.
-        int ret = jsonObject.optInt("action");
+        int action = jsonObject.optInt("action");
 
-        switch (ret) {
+        switch (action) {
             case 1:
             case 3:
                 String serverID = jsonObject.optString("serverID");
@@ -219,7 +219,7 @@ public class GemenwangChannelAPI extends SingleSDKChannelAPI.SingleSDK {
                 // Fixed values are sent for power and map ID. Missing keys above become "" through
                 // optString.
                 String rolePower = "-1";
-                String mapid_str = "3600";
+                String mapId = "3600";
 
                 // userInfo is set only after a successful login, so this needs that login first.
                 MCApiFactory.getMCApi().pushRoleInfo(
@@ -231,7 +231,7 @@ public class GemenwangChannelAPI extends SingleSDKChannelAPI.SingleSDK {
                         roleName,
                         rolePower,
                         DeviceInfo.getInstance(context).getHostIP(),
-                        mapid_str);
+                        mapId);
                 break;
             default:
                 break;
