@@ -8,13 +8,11 @@ import android.graphics.Point;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -104,10 +102,10 @@ public class PlatformBindIdCardDialog extends DialogFragment {
         mRootView = inflater.inflate(ResourceUtils.getResourceId(getActivity(), "layout", "dialog_mch_platform_bindidcard"),
                 container, false);
 
-        mLyForm = (LinearLayout) mRootView.findViewById(ResourceUtils.getResourceId(getActivity(), "id", "mch_ly_bind_idcard_form"));
-        mLyRes = (LinearLayout) mRootView.findViewById(ResourceUtils.getResourceId(getActivity(), "id", "mch_ly_bind_idcard_res"));
+        mLyForm = mRootView.findViewById(ResourceUtils.getResourceId(getActivity(), "id", "mch_ly_bind_idcard_form"));
+        mLyRes = mRootView.findViewById(ResourceUtils.getResourceId(getActivity(), "id", "mch_ly_bind_idcard_res"));
 
-        ImageView btnClose = (ImageView) mRootView.findViewById(ResourceUtils.
+        ImageView btnClose = mRootView.findViewById(ResourceUtils.
                 getResourceId(getActivity(), "id", "btn_mc_platform_bind_idcard_exit"));
 
         btnClose.setOnClickListener(new View.OnClickListener() {
@@ -119,11 +117,11 @@ public class PlatformBindIdCardDialog extends DialogFragment {
                 notifyListener();
             }
         });
-        final EditText txtRealName = (EditText) mRootView.findViewById(
+        final EditText txtRealName = mRootView.findViewById(
                 ResourceUtils.getResourceId(getActivity(), "id", "txt_mc_platform_realname"));
-        final EditText txtIdCard = (EditText) mRootView.findViewById(
+        final EditText txtIdCard = mRootView.findViewById(
                 ResourceUtils.getResourceId(getActivity(), "id", "txt_mc_platform_idcard"));
-        Button btnBindIdCard = (Button) mRootView.findViewById(
+        Button btnBindIdCard = mRootView.findViewById(
                 ResourceUtils.getResourceId(getActivity(), "id", "btn_mc_platform_bind_idcard"));
         btnBindIdCard.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -143,7 +141,7 @@ public class PlatformBindIdCardDialog extends DialogFragment {
                 }
             }
         });
-        Button btnToGame = (Button) mRootView.findViewById(ResourceUtils.
+        Button btnToGame = mRootView.findViewById(ResourceUtils.
                 getResourceId(getActivity(), "id", "btn_mc_platform_bind_idcard_sure"));
         btnToGame.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -153,10 +151,10 @@ public class PlatformBindIdCardDialog extends DialogFragment {
             }
         });
 
-        mTxtResultData = (TextView) mRootView.findViewById(
+        mTxtResultData = mRootView.findViewById(
                 ResourceUtils.getResourceId(getActivity(), "id", "txt_mc_platform_bind_idcard_res"));
 
-        txtTip = (TextView) mRootView.findViewById(
+        txtTip = mRootView.findViewById(
                 ResourceUtils.getResourceId(getActivity(), "id", "txt_mc_platform_bind_idcard_res_bottom"));
 
         // An already-bound user skips the form. The real name and ID stored at binding fill the
@@ -274,10 +272,8 @@ public class PlatformBindIdCardDialog extends DialogFragment {
     @Override
     public void onStart() {
         Window dialogWindow = getDialog().getWindow();
-        WindowManager m = dialogWindow.getWindowManager();
         Point size = new Point();
-        Display display = m.getDefaultDisplay();
-        display.getSize(size);
+        dialogWindow.getWindowManager().getDefaultDisplay().getSize(size);
 
         if (size.x >= size.y) {
             dialogWindow.getAttributes().width = (int) (size.y * 0.8f * 1.1);
